@@ -107,6 +107,7 @@ public class ForEachSearchResultTag extends BodyTagSupport {
 				bodyContent.writeOut(bodyContent.getEnclosingWriter());
 
 			} catch (Exception ex) {
+				throw new JspException("IO Error: " + ex.getMessage());
 			}
 			return SKIP_BODY;
 		}
@@ -124,7 +125,6 @@ public class ForEachSearchResultTag extends BodyTagSupport {
 	 * @exception  JspException   Exception I throw if I hit any problems.
 	 */
 	public int doEndTag() throws JspException {
-		dropData();
 		return EVAL_PAGE;
 	}
 

@@ -229,7 +229,6 @@ public class GetCachedPageTag implements Tag {
 		// =================================
 		// Lets blow this popsicle stand
 		// =================================
-		dropData();
 		return EVAL_PAGE;
 	}
 

@@ -230,7 +230,6 @@ public class GetSpellingSuggestionTag implements Tag {
 		// =================================
 		// Lets blow this popsicle stand
 		// =================================
-		dropData();
 		return EVAL_PAGE;
 	}
 

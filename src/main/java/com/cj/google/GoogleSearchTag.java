@@ -414,7 +414,7 @@ public class GoogleSearchTag extends BodyTagSupport {
 		// =================================
 		// Lets blow this popsicle stand
 		// =================================
-		dropData();
+		sBody = null;
 		return EVAL_PAGE;
 	}
 

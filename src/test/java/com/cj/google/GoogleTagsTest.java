@@ -72,10 +72,11 @@ public class GoogleTagsTest {
 	}
 
 
-	/** A search stores the pages holding every word, from start on, at most maxResults. */
+	/** A search stores the pages holding every word, from start on, at most maxResults, each time its handler is reused. */
 	@Test
 	public void searchStoresMatchingPages() throws Exception {
-		GoogleSearchResultElement[] found = search(searchFor("JAVA"));
+		GoogleSearchTag java = searchFor("JAVA");
+		GoogleSearchResultElement[] found = search(java);
 		assertEquals(2, found.length);
 		assertEquals("Coffee on the Java Coast", found[0].getTitle());
 		assertEquals("Java Server Pages", found[1].getTitle());
@@ -87,6 +88,11 @@ public class GoogleTagsTest {
 		assertEquals(1, found.length);
 		assertEquals("Java Server Pages", found[0].getTitle());
 		assertEquals(0, search(searchFor("java tea")).length);
+
+		// a container reuses a handler for the same attributes without calling their setters again
+		assertEquals(BodyTag.EVAL_BODY_BUFFERED, java.doStartTag());
+		assertEquals(Tag.EVAL_PAGE, java.doEndTag());
+		assertEquals(2, ((GoogleSearchResult) pageContext.getAttribute("found")).getResultElements().length);
 	}
 
 
@@ -150,13 +156,14 @@ public class GoogleTagsTest {
 	}
 
 
-	/** The corrected phrase is written, and stored under id. */
+	/** The corrected phrase is written, also by a reused handler, and stored under id. */
 	@Test
 	public void getSpellingSuggestion() throws Exception {
 		GetSpellingSuggestionTag spelling = new GetSpellingSuggestionTag();
 		spelling.setPhrase("jva cofee");
 		run(spelling);
-		assertEquals("java coffee", response.getContentAsString());
+		run(spelling);
+		assertEquals("java coffeejava coffee", response.getContentAsString());
 
 		spelling.setPhrase("green tee");
 		spelling.setId("suggestion");
