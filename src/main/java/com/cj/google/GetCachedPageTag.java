@@ -182,8 +182,6 @@ public class GetCachedPageTag implements Tag {
 	 * @exception  JspException   Exception I throw if I hit any problems.
 	 */
 	public int doEndTag() throws JspException {
-		String id = getId();
-
 		// =====================================
 		// Create my google search object
 		// =====================================

@@ -182,9 +182,6 @@ public class GetSpellingSuggestionTag implements Tag {
 	 * @exception  JspException   Exception I throw if I hit any problems.
 	 */
 	public int doEndTag() throws JspException {
-		String id = getId();
-		String phrase = this.phrase;
-
 		// =====================================
 		// Create my google search object
 		// =====================================
@@ -208,7 +205,7 @@ public class GetSpellingSuggestionTag implements Tag {
 
 		String spelling = phrase;
 		try {
-			spelling = search.doSpellingSuggestion(this.phrase);
+			spelling = search.doSpellingSuggestion(phrase);
 		} catch (Exception ex) {
 			System.out.println("Google error " + ex.toString());
 			spelling = phrase;
